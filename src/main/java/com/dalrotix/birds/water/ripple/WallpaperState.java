@@ -1,0 +1,18 @@
+package com.dalrotix.birds.water.ripple;
+
+import java.util.Random;
+
+/**
+ * Process-wide mutable state held in static fields. backgroundKey names the preference that holds
+ * the chosen background index.
+ */
+public class WallpaperState {
+
+    public static boolean customImageSet = false;
+    public static int lastIndex;
+    public static Random random;
+    public static float touchX;
+    public static float touchY;
+    public static int frameCount;
+    public static String backgroundKey = "bg_value";
+}
