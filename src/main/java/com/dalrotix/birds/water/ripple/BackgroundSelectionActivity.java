@@ -28,12 +28,12 @@ public class BackgroundSelectionActivity extends Activity {
 
 
     /**
-     * Compares by reference, so only the identical Bitmap object counts as a match. If nothing
-     * matches, for example when preview is null or a custom image, the pager opens on page 0.
+     * Compares pixels, since each visit decodes new bitmaps. If nothing matches, for example when
+     * preview is null or a custom image, the pager opens on page 0.
      */
     private int selectedIndex() {
         for (int i = 0; i < backgrounds.length; i++) {
-            if (backgrounds[i] == BackgroundSelection.preview) {
+            if (backgrounds[i].sameAs(BackgroundSelection.preview)) {
                 return i;
             }
         }

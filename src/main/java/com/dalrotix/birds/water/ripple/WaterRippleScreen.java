@@ -153,7 +153,7 @@ public class WaterRippleScreen extends a implements i {
 		currentBackground = backgroundName;
 		loadBackground();
 		updateDropScale();
-		spawnDrops();
+		applyDropAmount();
 		buildIndices();
 		buildVertices(heightPrevious);
 		initialized = true;
@@ -340,7 +340,7 @@ public class WaterRippleScreen extends a implements i {
 		batch.a(spriteCamera.f);
 		if (dropsVisible) {
 			for (Ripple drop : drops) {
-				drop.a();
+				drop.animate();
 				drop.c(drop.posX, drop.posY);
 				batch.a(drop, drop.posX, drop.posY, drop.width / 2f, drop.height / 2f, drop.width, drop.height, 1f, 1f, drop.offsetX, false);
 				drop.offsetX += drop.offsetY;
@@ -390,7 +390,7 @@ public class WaterRippleScreen extends a implements i {
 				// one drop width left and two widths right, and the same proportions vertically.
 				int invertedY = WallpaperState.frameCount - screenY;
 				if (screenX > dropX - dropWidth && screenX <= dropX + dropWidth * 2f && invertedY > dropY - dropHeight && invertedY <= dropY + 2f * dropHeight) {
-					drop.a(screenX, invertedY);
+					drop.startRipple(screenX, invertedY);
 				}
 			}
 		}
@@ -413,7 +413,7 @@ public class WaterRippleScreen extends a implements i {
 				float dropWidth = drop.d();
 				float dropHeight = drop.e();
 				if (screenX > dropX - dropWidth && screenX <= dropX + dropWidth * 2f && invertedY > dropY - dropHeight && invertedY <= dropY + 2f * dropHeight) {
-					drop.a(screenX, invertedY);
+					drop.startRipple(screenX, invertedY);
 				}
 			}
 		}
@@ -638,7 +638,7 @@ public class WaterRippleScreen extends a implements i {
 			rippleY = (int)(random.nextFloat() * 5f * com.badlogic.gdx.e.b.f());
 		}
 		com.badlogic.gdx.math.b.a(waterCamera.a(rippleX, rippleY), pickPlane, pickPoint);
-		applyRipple(pickPoint, rippleRadius * 1);
+		applyRipple(pickPoint, rippleDepth * 1);
 	}
 
 }

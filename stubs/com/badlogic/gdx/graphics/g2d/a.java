@@ -1,0 +1,42 @@
+// Stand-in for the engine (libGDX's Sprite, under the one-letter names the project calls): a
+// texture with a position and a size, which starts as the texture's size.
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.graphics.l;
+
+public class a {
+
+    private float x, y, width, height;
+
+    public a(l texture) {
+        b(texture.d(), texture.e());
+    }
+
+    public float b() {
+        return x;
+    }
+
+    public float c() {
+        return y;
+    }
+
+    public float d() {
+        return width;
+    }
+
+    public float e() {
+        return height;
+    }
+
+    /** Set size. */
+    public void b(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** Set position. */
+    public void c(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
