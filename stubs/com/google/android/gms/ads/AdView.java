@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner view: an ad service is not rebuilt here. It is an empty view
-// that layouts can hold; loadAd serves no ad.
+// that layouts can hold; loadAd serves no ad, so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,11 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 
     public void loadAd(AdRequest request) {

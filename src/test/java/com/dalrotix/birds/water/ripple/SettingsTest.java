@@ -109,7 +109,9 @@ public class SettingsTest {
 
     @Test
     public void settingsOpenWithEveryRow() {
-        open();
+        settings = Robolectric.buildActivity(RipplewallpaperSettings.class).setup().visible().get();
+        assertTrue(settings.getListView().getHeight() > 0);
+        assertTrue(settings.getListView().getChildCount() > 0);
         for (String key : new String[] {"checkboxPref", "rippletouchonoff", "randomrippleonoff",
                 "rippleshaking", "checkboxPrefforflower", "FlowerTouchonoff", "ripple_size1",
                 "ripple_size_random", "ripple_count", "flowers_size", "flowers_speed",
@@ -332,7 +334,7 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(settings.getString(R.string.share_text_prefix) + settings.getString(R.string.app_url),
+        assertEquals("Try this live wallpaper: " + settings.getString(R.string.app_url),
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
