@@ -1,6 +1,7 @@
 // Stand-in for the engine's renderer (libGDX's Texture, under the one-letter names the project
 // calls): it knows the size of the image it is made from, an asset of the running app or a
-// pixmap, and fails when the asset is missing; binding draws nothing.
+// pixmap, and fails when the asset is missing; binding draws nothing. It counts the textures that are
+// made and not yet disposed, which a GPU would hold.
 package com.badlogic.gdx.graphics;
 
 import android.graphics.BitmapFactory;
@@ -17,7 +18,11 @@ public class l implements com.badlogic.gdx.b.b {
         Linear
     }
 
+    /** Textures made and not yet disposed. */
+    public static int live;
+
     private final int width, height;
+    private boolean disposed;
 
     public l(String internalPath) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -32,11 +37,13 @@ public class l implements com.badlogic.gdx.b.b {
         }
         width = bounds.outWidth;
         height = bounds.outHeight;
+        live++;
     }
 
     public l(j pixmap) {
         width = pixmap.width;
         height = pixmap.height;
+        live++;
     }
 
     public l(m data) {
@@ -54,6 +61,10 @@ public class l implements com.badlogic.gdx.b.b {
     /** Dispose. */
     @Override
     public void c() {
+        if (!disposed) {
+            disposed = true;
+            live--;
+        }
     }
 
     public int d() {

@@ -6,9 +6,11 @@ import com.badlogic.gdx.graphics.l;
 
 public class a {
 
+    private final l texture;
     private float x, y, width, height;
 
     public a(l texture) {
+        this.texture = texture;
         b(texture.d(), texture.e());
     }
 
@@ -26,6 +28,11 @@ public class a {
 
     public float e() {
         return height;
+    }
+
+    /** The texture. */
+    public l f() {
+        return texture;
     }
 
     /** Set size. */

@@ -69,27 +69,35 @@ public class BackgroundSelectionActivity extends Activity {
             // any file skips the remaining ones, which leaves their fields null.
             stream = assets.open("bg1.jpg");
             background1 = BitmapFactory.decodeStream(stream);
+            stream.close();
             background1=Bitmap.createBitmap(background1, 0, 0, background1.getWidth(),background1.getHeight(), flip, false);
             stream = assets.open("bg2.jpg");
             background2 = BitmapFactory.decodeStream(stream);
+            stream.close();
             background2=Bitmap.createBitmap(background2, 0, 0, background2.getWidth(),background2.getHeight(), flip, false);
             stream = assets.open("bg3.jpg");
             background3 = BitmapFactory.decodeStream(stream);
+            stream.close();
             background3=Bitmap.createBitmap(background3, 0, 0, background3.getWidth(),background3.getHeight(), flip, false);
             stream = assets.open("bg4.jpg");
             background4 = BitmapFactory.decodeStream(stream);
+            stream.close();
             background4=Bitmap.createBitmap(background4, 0, 0, background4.getWidth(),background4.getHeight(), flip, false);
             stream = assets.open("bg5.jpg");
             background5 = BitmapFactory.decodeStream(stream);
+            stream.close();
             background5=Bitmap.createBitmap(background5, 0, 0, background5.getWidth(),background5.getHeight(), flip, false);
             stream = assets.open("bg6.jpg");
             background6 = BitmapFactory.decodeStream(stream);
+            stream.close();
             background6=Bitmap.createBitmap(background6, 0, 0, background6.getWidth(),background6.getHeight(), flip, false);
             stream = assets.open("bg7.jpg");
             background7= BitmapFactory.decodeStream(stream);
+            stream.close();
             background7=Bitmap.createBitmap(background7, 0, 0, background7.getWidth(),background7.getHeight(), flip, false);
             stream = assets.open("bg8.jpg");
             background8= BitmapFactory.decodeStream(stream);
+            stream.close();
             background8=Bitmap.createBitmap(background8, 0, 0, background8.getWidth(),background8.getHeight(), flip, false);
         } catch (IOException e) {
             e.printStackTrace();

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.b_2;
 import com.badlogic.gdx.backends.android.a_2;
@@ -99,6 +100,7 @@ public class MainWallpaper extends k {
         WaterRippleScreen.backgroundBitmap = RipplewallpaperSettings.backgroundBitmap;
         
         DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 		WaterRippleScreen.pendingCount =  dm.widthPixels >= dm.heightPixels ? 0 : 1;
 		return new WaterRippleScreen();
     }
@@ -149,8 +151,8 @@ public class MainWallpaper extends k {
 		Random rand=new Random();
 		if(WaterRippleScreen.dropType == 1)
         {
-	        // nextInt(3) + 1 yields 1, 2 or 3, so the choice is feather 2, 3 or 4.
-	        int index = rand.nextInt(3) + 1;
+	        // nextInt(4) yields 0 to 3, so the choice is feather 1, 2, 3 or 4.
+	        int index = rand.nextInt(4);
 	        
 	        switch(index){
 	            case 0:
@@ -175,8 +177,8 @@ public class MainWallpaper extends k {
         }
        else if(WaterRippleScreen.dropType == 3)
         {
-		        // Same range as above, so the choice is flower 2, 3 or 4.
-		        int index = rand.nextInt(3) + 1;
+		        // Same range as above, so the choice is flower 1, 2, 3 or 4.
+		        int index = rand.nextInt(4);
 		        
 		        switch(index){
 		            case 0:
@@ -299,6 +301,7 @@ public class MainWallpaper extends k {
             if (bitmapFile.exists()) {
                 inputStream = new FileInputStream(bitmapFile);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 return bitmap;
             }
         } catch (Exception e) {

@@ -122,7 +122,7 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
         WaterRippleScreen.useCustomBackground = prefs.getBoolean("checkboxPref", false);
         // The custom-image checkbox and the built-in background picker are kept mutually
         // exclusive: checking one disables the other.
-        if (prefs.getBoolean("checkboxPref", true)) {
+        if (prefs.getBoolean("checkboxPref", false)) {
             checkboxPreference.setChecked(true);
             backgroundPreference.setEnabled(false);
         } else {
@@ -403,12 +403,20 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
                         if (WaterRippleScreen.current != null)
                             WaterRippleScreen.current.resetBackground();
                     }
-                    // Deletes a file found at the picked URI's path, if one exists there.
+                    // Deletes a file found at the picked URI's path, if one exists there inside this
+                    // app's own folder. A photo picked from elsewhere stays, and a screen recreated
+                    // while the crop app was open has no picked URI and deletes nothing.
                     File image1 = null;
 
-                    image1 = new File(pickedImageUri.getPath());
-                    if (image1.exists()) {
-                        image1.delete();
+                    if (pickedImageUri != null) {
+                        image1 = new File(pickedImageUri.getPath());
+                        try {
+                            if (image1.exists() && image1.getCanonicalPath().startsWith(new File(getApplicationInfo().dataDir).getCanonicalPath() + File.separator)) {
+                                image1.delete();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     if (croppedBitmap != null) {
                     }

@@ -237,8 +237,8 @@ public class WaterRippleScreen extends a implements i {
 		int y1 = Math.min(51 - 1, (int)point.b + radius);
 		int x0 = Math.max(0, (int)point.a - radius);
 		int x1 = Math.min(51 - 1, (int)point.a + radius);
-		for (int y = y0; y < y1; y++) {
-			for (int x = x0; x < x1; x++) {
+		for (int y = y0; y <= y1; y++) {
+			for (int x = x0; x <= x1; x++) {
 				double dist = Math.sqrt(point.d(x, y, 0f));
 				// The cosine reaches pi/2 when dist equals radius, so the dip is -25 at the centre
 				// and 0 at the rim. Example: radius 3, dist 1.5 gives -25*cos(pi/4), about -17.7.
@@ -434,6 +434,10 @@ public class WaterRippleScreen extends a implements i {
 
 	public void resetBackground() {
 		needsRebuild = true;
+		if (backgroundTexture != null) {
+			backgroundTexture.c();
+		}
+		backgroundTexture = null;
 		WaterRippleScreen.loadBackground();
 	}
 
@@ -451,14 +455,18 @@ public class WaterRippleScreen extends a implements i {
 	}
 
 	public void spawnDrops() {
-		// The list is rebuilt from scratch, and each drop gets its own newly created texture.
+		// The list is rebuilt from scratch, and each drop gets its own newly created texture. The
+		// old drops' textures are disposed first.
 		if (drops != null && drops.size() > 0) {
+			for (Ripple drop : drops) {
+				drop.f().c();
+			}
 			drops.clear();
 		}
 		Random random = new Random();
 		for (int i = 0; i < dropCount; i++) {
 			if (dropType == 1) {
-				int r = random.nextInt(3) + 1;
+				int r = random.nextInt(4);
 				switch (r) {
 					case 0:
 						dropTextureName = "feather 1.png";
@@ -479,7 +487,7 @@ public class WaterRippleScreen extends a implements i {
 			} else if (dropType == 2) {
 				dropTextureName = "water bubble.png";
 			} else if (dropType == 3) {
-				int r = random.nextInt(3) + 1;
+				int r = random.nextInt(4);
 				switch (r) {
 					case 0:
 						dropTextureName = "flower 1.png";
@@ -522,6 +530,7 @@ public class WaterRippleScreen extends a implements i {
 		if (backgroundTexture != null) {
 			backgroundTexture.c();
 		}
+		backgroundTexture = null;
 		loadBackground();
 		// dropTexture is set only once spawnDrops has run, so this path refreshes drops only after
 		// the first spawn.
@@ -541,9 +550,7 @@ public class WaterRippleScreen extends a implements i {
 	static void loadBackground() {
 		try {
 			if (useCustomBackground) {
-				toPixmap(backgroundBitmap);
-				backgroundPixmap = lastPixmap;
-				backgroundTexture = new l(lastPixmap);
+				backgroundPixmap = toPixmap(backgroundBitmap);
 				backgroundTexture = new l(backgroundPixmap);
 			} else {
 				currentBackground = backgroundName;

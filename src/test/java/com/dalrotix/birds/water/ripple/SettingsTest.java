@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -255,8 +256,11 @@ public class SettingsTest {
         }
     }
 
+    /** A gallery photo, outside the app's own folder. */
+    File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "photo.png");
+
     Intent pickPhoto() throws Exception {
-        File photo = new File(settings.getFilesDir(), "photo.png");
+        photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -298,8 +302,9 @@ public class SettingsTest {
                 new Intent("com.android.camera.action.CROP").setType("image/*"), cropApp("one.crop"));
         pickPhoto();
         Intent crop = startedForResult().intent;
-        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(600, 700, Bitmap.Config.ARGB_8888)));
+        Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(600, 700, Bitmap.Config.ARGB_8888));
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, cropped);
+        assertTrue(photo.exists());
         File saved = new File(settings.getDir("imageDir", 0), "wallpaper.jpg");
         assertEquals(saved.getAbsolutePath(), prefs().getString("vani_image", null));
         Bitmap stored = BitmapFactory.decodeFile(saved.getPath());
@@ -307,6 +312,11 @@ public class SettingsTest {
         assertEquals(1024, stored.getHeight());
         assertTrue(prefs().getBoolean("checkboxPref", false));
         assertEquals(512, WaterRippleScreen.backgroundTexture.d());
+
+        // The screen was recreated while the crop app was open.
+        saved.delete();
+        Robolectric.buildActivity(RipplewallpaperSettings.class).setup().get().onActivityResult(2, Activity.RESULT_OK, cropped);
+        assertTrue(saved.exists());
     }
 
     @Test

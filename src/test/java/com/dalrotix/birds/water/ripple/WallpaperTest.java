@@ -87,6 +87,8 @@ public class WallpaperTest {
         assertEquals("water bubble.png", WaterRippleScreen.currentDrop);
         assertEquals(51 * 51 * 5, screen.waterMesh.vertices.length);
         assertEquals(50 * 50 * 6, screen.waterMesh.indices.length);
+        // Robolectric's display is portrait.
+        assertEquals(1, WaterRippleScreen.pendingCount);
     }
 
     @Test
@@ -96,9 +98,13 @@ public class WallpaperTest {
             Bitmap.createBitmap(512, 1024, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         prefs().edit().putBoolean("checkboxPref", true).putString("vani_image", photo.getPath()).commit();
-        start(1080, 1920);
+        WallpaperService.Engine engine = start(1080, 1920);
         assertEquals(512, WaterRippleScreen.backgroundTexture.d());
         assertEquals(1024, WaterRippleScreen.backgroundTexture.e());
+        engine.onVisibilityChanged(false);
+        int live = l.live;
+        engine.onVisibilityChanged(true);
+        assertEquals(live, l.live);
     }
 
     @Test
@@ -243,7 +249,9 @@ public class WallpaperTest {
         run(500);
         assertEquals(y, drop.posY, 0f);
         WaterRippleScreen.backgroundName = "bg3.jpg";
+        int live = l.live;
         engine.onVisibilityChanged(true);
+        assertEquals(live, l.live);
         assertNotSame(texture, WaterRippleScreen.backgroundTexture);
         assertEquals("bg3.jpg", WaterRippleScreen.currentBackground);
         assertEquals(35, screen.drops.size());
@@ -272,6 +280,6 @@ public class WallpaperTest {
         }
         WaterRippleScreen.dropType = 3;
         screen.spawnDrops();
-        assertTrue(WaterRippleScreen.currentDrop.matches("flower [234]\\.png"));
+        assertTrue(WaterRippleScreen.currentDrop.matches("flower [1-4]\\.png"));
     }
 }
