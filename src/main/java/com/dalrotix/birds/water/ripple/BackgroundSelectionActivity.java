@@ -137,11 +137,11 @@ public class BackgroundSelectionActivity extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View version, Object objectValue) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the inflated root itself, so the key check is plain
             // identity. The cast requires the viewpager_item root to be a RelativeLayout, as does
             // the cast in destroyItem.
-            return version == ((RelativeLayout) objectValue);
+            return view == ((RelativeLayout) object);
         }
 
         LayoutInflater inflater;
@@ -172,8 +172,8 @@ public class BackgroundSelectionActivity extends Activity {
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object objectValue) {
-            ((ViewPager) container).removeView((RelativeLayout) objectValue);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            ((ViewPager) container).removeView((RelativeLayout) object);
         }
     }
 

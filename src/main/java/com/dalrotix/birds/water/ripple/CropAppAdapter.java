@@ -26,19 +26,19 @@ public class CropAppAdapter extends ArrayAdapter<CropAppInfo> {
     }
 
     @SuppressLint("InflateParams")
-    public View getView(int index, View converted, ViewGroup view) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Reuses a recycled row when one is passed in. Inflating with a null parent drops the
         // root's layout params, and the lint suppression covers that.
-        if (converted == null)
-            converted = inflater.inflate(R.layout.crop_selector, null);
-        CropAppInfo choice = items.get(index);
+        if (convertView == null)
+            convertView = inflater.inflate(R.layout.crop_selector, null);
+        CropAppInfo choice = items.get(position);
         if (choice != null) {
-            ((ImageView) converted.findViewById(R.id.iv_icon)).setImageDrawable(choice.icon);
-            ((TextView) converted.findViewById(R.id.tv_name)).setText(choice.label);
+            ((ImageView) convertView.findViewById(R.id.iv_icon)).setImageDrawable(choice.icon);
+            ((TextView) convertView.findViewById(R.id.tv_name)).setText(choice.label);
         } else {
-            converted = null;
+            convertView = null;
         }
-        return converted;
+        return convertView;
     }
 
 }

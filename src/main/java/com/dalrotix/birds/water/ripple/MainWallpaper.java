@@ -40,36 +40,36 @@ public class MainWallpaper extends k {
     public b_2 a() {
         assetManager = getAssets();
         context = this;
-        SharedPreferences pre = this.getSharedPreferences("photo_in_water_settings",
+        SharedPreferences prefs = this.getSharedPreferences("photo_in_water_settings",
                 Context.MODE_PRIVATE);
         
-        WaterRippleScreen.rippleRadius = Integer.parseInt(pre.getString(
+        WaterRippleScreen.rippleRadius = Integer.parseInt(prefs.getString(
                   "ripple_size1", "3"));
-        WaterRippleScreen.rippleDepth = Integer.parseInt(pre.getString(
+        WaterRippleScreen.randomRippleRadius = Integer.parseInt(prefs.getString(
                   "ripple_size_random", "3"));
-        WaterRippleScreen.randomRipple = pre.getBoolean(
+        WaterRippleScreen.shakeRipple = prefs.getBoolean(
                   "rippleshaking", false);
-        WaterRippleScreen.useCustomBackground = pre.getBoolean(
+        WaterRippleScreen.useCustomBackground = prefs.getBoolean(
                   "checkboxPref", false);
-        WaterRippleScreen.dropsVisible = pre.getBoolean(
+        WaterRippleScreen.dropsVisible = prefs.getBoolean(
                   "checkboxPrefforflower", true);
-        WaterRippleScreen.autoRipple = pre.getBoolean(
+        WaterRippleScreen.autoRipple = prefs.getBoolean(
                   "randomrippleonoff", true);
-        WaterRippleScreen.touchRippleEnabled = pre
+        WaterRippleScreen.touchRippleEnabled = prefs
                   .getBoolean("rippletouchonoff", true);
-        WaterRippleScreen.touchEnabled = pre.getBoolean(
+        WaterRippleScreen.touchEnabled = prefs.getBoolean(
                   "FlowerTouchonoff", true);
         
-        WaterRippleScreen.dropSizeMode = Integer.parseInt(pre.getString(
+        WaterRippleScreen.dropSizeMode = Integer.parseInt(prefs.getString(
                   "flowers_size", "1"));
-        WaterRippleScreen.dropScaleLevel = Integer.parseInt(pre.getString(
+        WaterRippleScreen.dropSpeedLevel = Integer.parseInt(prefs.getString(
                   "flowers_speed", "2"));
         
-        WaterRippleScreen.dropAmountLevel = Integer.parseInt(pre.getString(
+        WaterRippleScreen.dropAmountLevel = Integer.parseInt(prefs.getString(
                   "flowers_count", "2"));
-        WaterRippleScreen.rippleMode = Integer.parseInt(pre.getString(
+        WaterRippleScreen.rippleMode = Integer.parseInt(prefs.getString(
                   "ripple_count", "2"));    
-        WaterRippleScreen.dropType = Integer.parseInt(pre.getString(
+        WaterRippleScreen.dropType = Integer.parseInt(prefs.getString(
                   "flowers_types", "1"));
         
         // Must run after dropType has been read above.
@@ -77,7 +77,7 @@ public class MainWallpaper extends k {
         
         // The index is stored as a string. When it is absent it becomes 0, and a non-numeric value
         // makes Integer.valueOf throw.
-        String index = pre.getString(WallpaperState.backgroundKey, null);
+        String index = prefs.getString(WallpaperState.backgroundKey, null);
         if (index == null){
         	BackgroundSelection.selectedIndex = 0;
         } else {
@@ -86,7 +86,7 @@ public class MainWallpaper extends k {
         // In custom mode backgroundName is left untouched. The file's bitmap replaces the shared
         // one only when it decodes. Otherwise the earlier bitmap, possibly null, stays.
         if(WaterRippleScreen.useCustomBackground){
-        	Bitmap bitmap = loadBitmapFromFile(pre.getString(imageKey, null));
+        	Bitmap bitmap = loadBitmapFromFile(prefs.getString(imageKey, null));
             if (bitmap != null) {
             	RipplewallpaperSettings.backgroundBitmap = bitmap;
             } 
@@ -101,7 +101,7 @@ public class MainWallpaper extends k {
         
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-		WaterRippleScreen.pendingCount =  dm.widthPixels >= dm.heightPixels ? 0 : 1;
+		WaterRippleScreen.portraitMode =  dm.widthPixels >= dm.heightPixels ? 0 : 1;
 		return new WaterRippleScreen();
     }
 
@@ -213,8 +213,8 @@ public class MainWallpaper extends k {
     }
 
     @Override
-    public void a(b_2 listener, float width, float length, float distanceFactor, float offset,
-            int xPixelOffset, int yPixelOffset) {
+    public void a(b_2 listener, float xOffset, float yOffset, float xOffsetStep,
+            float yOffsetStep, int xPixelOffset, int yPixelOffset) {
     
     }
 
@@ -245,37 +245,37 @@ public class MainWallpaper extends k {
             super.onSurfaceChanged(holder, format, width, height);
             // A square surface counts as landscape, because the portrait test requires width <
             // height.
-            WallpaperState.lastIndex = width;
-            WallpaperState.frameCount = height;
+            WallpaperState.screenWidth = width;
+            WallpaperState.screenHeight = height;
             // scale factors relative to a 480x800 reference screen
-            if (WallpaperState.lastIndex < WallpaperState.frameCount) {
-                WallpaperState.touchX = WallpaperState.lastIndex / 480;
-                WallpaperState.touchY = WallpaperState.frameCount / 800;
+            if (WallpaperState.screenWidth < WallpaperState.screenHeight) {
+                WallpaperState.scaleX = WallpaperState.screenWidth / 480;
+                WallpaperState.scaleY = WallpaperState.screenHeight / 800;
             } else {
-                WallpaperState.touchX = WallpaperState.lastIndex / 800;
-                WallpaperState.touchY = WallpaperState.frameCount / 480;
+                WallpaperState.scaleX = WallpaperState.screenWidth / 800;
+                WallpaperState.scaleY = WallpaperState.screenHeight / 480;
             }
-            if (WallpaperState.lastIndex < WallpaperState.frameCount) {
+            if (WallpaperState.screenWidth < WallpaperState.screenHeight) {
 
                 // Both branches build the same camera. They differ only in the factor passed to
-                // a.a: 150 in portrait and 70 in landscape, each times touchX.
+                // a.a: 150 in portrait and 70 in landscape, each times scaleX.
                 WaterRippleScreen.spriteCamera = new i(150.0f,
-                        WallpaperState.lastIndex + 120.0f
-                        * WallpaperState.touchX, WallpaperState.frameCount + 200.0f
-                        * WallpaperState.touchY);
-                WaterRippleScreen.spriteCamera.a.a(WallpaperState.lastIndex / 2, WallpaperState.frameCount / 2, 150.0f
-                        * WallpaperState.touchX);
+                        WallpaperState.screenWidth + 120.0f
+                        * WallpaperState.scaleX, WallpaperState.screenHeight + 200.0f
+                        * WallpaperState.scaleY);
+                WaterRippleScreen.spriteCamera.a.a(WallpaperState.screenWidth / 2, WallpaperState.screenHeight / 2, 150.0f
+                        * WallpaperState.scaleX);
                 WaterRippleScreen.spriteCamera.h = 1.0f;
                 WaterRippleScreen.spriteCamera.i = 1000;
 
             } else {
 
                 WaterRippleScreen.spriteCamera = new i(150.0f,
-                        WallpaperState.lastIndex + 120.0f
-                        * WallpaperState.touchX, WallpaperState.frameCount + 200.0f
-                        * WallpaperState.touchY);
-                WaterRippleScreen.spriteCamera.a.a(WallpaperState.lastIndex / 2, WallpaperState.frameCount / 2, 70.0f
-                        * WallpaperState.touchX);
+                        WallpaperState.screenWidth + 120.0f
+                        * WallpaperState.scaleX, WallpaperState.screenHeight + 200.0f
+                        * WallpaperState.scaleY);
+                WaterRippleScreen.spriteCamera.a.a(WallpaperState.screenWidth / 2, WallpaperState.screenHeight / 2, 70.0f
+                        * WallpaperState.scaleX);
                 WaterRippleScreen.spriteCamera.h = 1.0f;
                 WaterRippleScreen.spriteCamera.i = 1000;
             }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.l;
 
 /**
- * A sprite that is pushed away from a touch with decaying force and otherwise moves up the y axis
+ * A sprite that is pushed away from a touch with decaying force and otherwise drifts down the y axis
  * every frame.
  */
 public class Ripple extends a {
@@ -14,19 +14,19 @@ public class Ripple extends a {
     static float drift;
     private float centerX, centerY;
     private float touchX, touchY;
-    public float offsetX, offsetY;
+    public float rotation, rotationSpeed;
     private boolean active = false;
     private boolean movingRight, movingLeft, movingUp, movingDown;
     private float pushStrength;
 
-    public Ripple(l region) {
-        super(region);
+    public Ripple(l texture) {
+        super(texture);
         active = false;
         width = WaterRippleScreen.dropWidth;
         height = WaterRippleScreen.dropHeight;
     }
 
-    public void startRipple(float posTouchX, float posTouchY) {
+    public void pushFrom(float posTouchX, float posTouchY) {
         touchX = posTouchX;
         touchY = posTouchY;
         active = true;

@@ -172,7 +172,7 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
 
         // random ripple size
         if (key.equals("ripple_size_random")) {
-            WaterRippleScreen.rippleDepth = Integer.parseInt(sharedPreferences.getString(key, "3"));
+            WaterRippleScreen.randomRippleRadius = Integer.parseInt(sharedPreferences.getString(key, "3"));
         }
 
         // show/hide random ripple size
@@ -191,10 +191,10 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
             WaterRippleScreen.touchRippleEnabled = sharedPreferences.getBoolean(key, true);
         }
         if (key.equals("rippleshaking")) {
-            WaterRippleScreen.randomRipple = sharedPreferences.getBoolean(key, false);
+            WaterRippleScreen.shakeRipple = sharedPreferences.getBoolean(key, false);
         }
 
-        // backgorund enable or disable
+        // background enable or disable
         if (key.equals("checkboxPref")) {
             WaterRippleScreen.useCustomBackground = prefs.getBoolean("checkboxPref",false);
             if (WaterRippleScreen.useCustomBackground) {
@@ -239,8 +239,8 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
             notifyFlowerSizeChanged();
         }
         if (key.equals("flowers_speed")) {
-            WaterRippleScreen.dropScaleLevel = Integer.parseInt(sharedPreferences.getString(key, "2"));
-            WaterRippleScreen.updateDropScale();
+            WaterRippleScreen.dropSpeedLevel = Integer.parseInt(sharedPreferences.getString(key, "2"));
+            WaterRippleScreen.updateDropSpeed();
         }
         if (key.equals("flowers_count")) {
             WaterRippleScreen.dropAmountLevel = Integer.parseInt(sharedPreferences.getString(key, "2"));
@@ -282,20 +282,20 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
      * caught with the result left at true.
      */
     private boolean isImageCleared() {
-        boolean isimageCleared = true;
+        boolean imageCleared = true;
         String path = prefs.getString(MainWallpaper.imageKey, null);
         try {
             File image1 = null;
             image1 = new File(path);
             if (path != null)
-                isimageCleared = false;
+                imageCleared = false;
             else
-                isimageCleared = true;
+                imageCleared = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return isimageCleared;
+        return imageCleared;
     }
 
     /**

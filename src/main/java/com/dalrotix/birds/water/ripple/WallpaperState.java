@@ -9,10 +9,10 @@ import java.util.Random;
 public class WallpaperState {
 
     public static boolean customImageSet = false;
-    public static int lastIndex;
+    public static int screenWidth;
     public static Random random;
-    public static float touchX;
-    public static float touchY;
-    public static int frameCount;
+    public static float scaleX;
+    public static float scaleY;
+    public static int screenHeight;
     public static String backgroundKey = "bg_value";
 }

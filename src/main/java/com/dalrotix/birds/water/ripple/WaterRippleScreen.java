@@ -26,7 +26,7 @@ public class WaterRippleScreen extends a implements i {
 	public static boolean dropsVisible = true;
 	public static int dropType = 1;
 	public static int dropSizeMode = 1;
-	public static int dropScaleLevel = 2;
+	public static int dropSpeedLevel = 2;
 	public static int dropAmountLevel = 2;
 	public static boolean touchEnabled = true;
 	public static boolean touchRippleEnabled = true;
@@ -34,11 +34,11 @@ public class WaterRippleScreen extends a implements i {
 	public static WaterRippleScreen latest = null;
 	public static String backgroundName = "bg1.jpg";
 	public static int rippleRadius = 3;
-	public static int rippleDepth = 3;
+	public static int randomRippleRadius = 3;
 	public static Boolean autoRipple = true;
-	public static Boolean randomRipple = false;
+	public static Boolean shakeRipple = false;
 	public static Boolean useCustomBackground = false;
-	public static int pendingCount = 0;
+	public static int portraitMode = 0;
 	public static String currentBackground = "bg1.jpg";
 	public static String currentDrop = "dandalion.png";
 	public static int rippleMode = 2;
@@ -115,16 +115,16 @@ public class WaterRippleScreen extends a implements i {
 	@SuppressLint("DefaultLocale")
 	public void b() {
 		WallpaperState.random = new Random();
-		WallpaperState.lastIndex = com.badlogic.gdx.e.b.e();
-		WallpaperState.frameCount = com.badlogic.gdx.e.b.f();
-		if (WallpaperState.lastIndex < WallpaperState.frameCount) {
+		WallpaperState.screenWidth = com.badlogic.gdx.e.b.e();
+		WallpaperState.screenHeight = com.badlogic.gdx.e.b.f();
+		if (WallpaperState.screenWidth < WallpaperState.screenHeight) {
 			// Scale factors use integer division. A 1080x1920 portrait screen gives 1080/480 = 2
 			// and 1920/800 = 2, and a portrait width under 480 gives 0.
-			WallpaperState.touchX = WallpaperState.lastIndex / 480;
-			WallpaperState.touchY = WallpaperState.frameCount / 800;
+			WallpaperState.scaleX = WallpaperState.screenWidth / 480;
+			WallpaperState.scaleY = WallpaperState.screenHeight / 800;
 		} else {
-			WallpaperState.touchX = WallpaperState.lastIndex / 800;
-			WallpaperState.touchY = WallpaperState.frameCount / 480;
+			WallpaperState.scaleX = WallpaperState.screenWidth / 800;
+			WallpaperState.scaleY = WallpaperState.screenHeight / 480;
 		}
 		current = this;
 		latest = this;
@@ -132,14 +132,14 @@ public class WaterRippleScreen extends a implements i {
 		waterCamera.a.a(25f, 25f, 25f);
 		waterCamera.h = 0.1f;
 		waterCamera.i = 1000f;
-		if (WallpaperState.lastIndex < WallpaperState.frameCount) {
-			spriteCamera = new com.badlogic.gdx.graphics.i(150f, WallpaperState.lastIndex + 120f * WallpaperState.touchX, WallpaperState.frameCount + 200f * WallpaperState.touchY);
-			spriteCamera.a.a(WallpaperState.lastIndex / 2, WallpaperState.frameCount / 2, 150f * WallpaperState.touchX);
+		if (WallpaperState.screenWidth < WallpaperState.screenHeight) {
+			spriteCamera = new com.badlogic.gdx.graphics.i(150f, WallpaperState.screenWidth + 120f * WallpaperState.scaleX, WallpaperState.screenHeight + 200f * WallpaperState.scaleY);
+			spriteCamera.a.a(WallpaperState.screenWidth / 2, WallpaperState.screenHeight / 2, 150f * WallpaperState.scaleX);
 			spriteCamera.h = 1f;
 			spriteCamera.i = 1000f;
 		} else {
-			spriteCamera = new com.badlogic.gdx.graphics.i(150f, WallpaperState.lastIndex + 120f * WallpaperState.touchX, WallpaperState.frameCount + 200f * WallpaperState.touchY);
-			spriteCamera.a.a(WallpaperState.lastIndex / 2, WallpaperState.frameCount / 2, 70f * WallpaperState.touchX);
+			spriteCamera = new com.badlogic.gdx.graphics.i(150f, WallpaperState.screenWidth + 120f * WallpaperState.scaleX, WallpaperState.screenHeight + 200f * WallpaperState.scaleY);
+			spriteCamera.a.a(WallpaperState.screenWidth / 2, WallpaperState.screenHeight / 2, 70f * WallpaperState.scaleX);
 			spriteCamera.h = 1f;
 			spriteCamera.i = 1000f;
 		}
@@ -152,7 +152,7 @@ public class WaterRippleScreen extends a implements i {
 		waterMesh = new h(false, 51 * 51, 15000, new n(0, 3, "a_Position"), new n(3, 2, "a_texCoords"));
 		currentBackground = backgroundName;
 		loadBackground();
-		updateDropScale();
+		updateDropSpeed();
 		applyDropAmount();
 		buildIndices();
 		buildVertices(heightPrevious);
@@ -295,7 +295,7 @@ public class WaterRippleScreen extends a implements i {
 			if (autoRipple) {
 				randomRipple();
 			}
-			if (randomRipple) {
+			if (shakeRipple) {
 				// Runs ceil(motionEnergy) - 1 times. Energy 3.5 gives 3 ripples, and energy up to
 				// 1 gives none.
 				for (int i = 1; i < motionEnergy; i++) {
@@ -307,11 +307,11 @@ public class WaterRippleScreen extends a implements i {
 			}
 			// Ripples are written into heightPrevious before stepWave reads it.
 			stepWave();
-			float[][] force = heightPrevious;
+			float[][] stepped = heightPrevious;
 			// After the swap, the newly computed field is heightCurrent and the old current field
 			// becomes the previous one for the next step.
 			heightPrevious = heightCurrent;
-			heightCurrent = force;
+			heightCurrent = stepped;
 			timeAccumulator -= 0.043f;
 		}
 		blendHeights(timeAccumulator / 0.043f);
@@ -342,20 +342,20 @@ public class WaterRippleScreen extends a implements i {
 			for (Ripple drop : drops) {
 				drop.animate();
 				drop.c(drop.posX, drop.posY);
-				batch.a(drop, drop.posX, drop.posY, drop.width / 2f, drop.height / 2f, drop.width, drop.height, 1f, 1f, drop.offsetX, false);
-				drop.offsetX += drop.offsetY;
-				if (WallpaperState.lastIndex < WallpaperState.frameCount) {
+				batch.a(drop, drop.posX, drop.posY, drop.width / 2f, drop.height / 2f, drop.width, drop.height, 1f, 1f, drop.rotation, false);
+				drop.rotation += drop.rotationSpeed;
+				if (WallpaperState.screenWidth < WallpaperState.screenHeight) {
 					// Once a drop falls past the bottom threshold, it is moved back above the top,
-					// by 25*touchY plus up to half the height, at a random x and a new random
+					// by 25*scaleY plus up to half the height, at a random x and a new random
 					// speed.
-					if (drop.posY <= -(WallpaperState.frameCount / 20 + 200f * WallpaperState.touchY)) {
-						drop.posY = 25f * WallpaperState.touchY + WallpaperState.frameCount + new Random().nextFloat() * WallpaperState.frameCount / 2f;
-						drop.posX = new Random().nextInt(WallpaperState.lastIndex);
+					if (drop.posY <= -(WallpaperState.screenHeight / 20 + 200f * WallpaperState.scaleY)) {
+						drop.posY = 25f * WallpaperState.scaleY + WallpaperState.screenHeight + new Random().nextFloat() * WallpaperState.screenHeight / 2f;
+						drop.posX = new Random().nextInt(WallpaperState.screenWidth);
 						drop.fallSpeed = WallpaperState.random.nextFloat() * Ripple.drift / 2f;
 					}
-				} else if (drop.posY <= -(WallpaperState.frameCount / 6)) {
-					drop.posY = 25f * WallpaperState.touchY + WallpaperState.frameCount + new Random().nextFloat() * WallpaperState.frameCount / 2f;
-					drop.posX = new Random().nextInt(WallpaperState.lastIndex);
+				} else if (drop.posY <= -(WallpaperState.screenHeight / 6)) {
+					drop.posY = 25f * WallpaperState.scaleY + WallpaperState.screenHeight + new Random().nextFloat() * WallpaperState.screenHeight / 2f;
+					drop.posX = new Random().nextInt(WallpaperState.screenWidth);
 					drop.fallSpeed = WallpaperState.random.nextFloat() * Ripple.drift / 2f;
 				}
 			}
@@ -388,9 +388,9 @@ public class WaterRippleScreen extends a implements i {
 				float dropHeight = drop.e();
 				// Touch y is flipped so it grows upward like the drop positions. The hit box runs
 				// one drop width left and two widths right, and the same proportions vertically.
-				int invertedY = WallpaperState.frameCount - screenY;
+				int invertedY = WallpaperState.screenHeight - screenY;
 				if (screenX > dropX - dropWidth && screenX <= dropX + dropWidth * 2f && invertedY > dropY - dropHeight && invertedY <= dropY + 2f * dropHeight) {
-					drop.startRipple(screenX, invertedY);
+					drop.pushFrom(screenX, invertedY);
 				}
 			}
 		}
@@ -406,14 +406,14 @@ public class WaterRippleScreen extends a implements i {
 	@Override
 	public boolean a(int screenX, int screenY, int pointer) {
 		if (touchEnabled) {
-			int invertedY = WallpaperState.frameCount - screenY;
+			int invertedY = WallpaperState.screenHeight - screenY;
 			for (Ripple drop : drops) {
 				float dropX = drop.b();
 				float dropY = drop.c();
 				float dropWidth = drop.d();
 				float dropHeight = drop.e();
 				if (screenX > dropX - dropWidth && screenX <= dropX + dropWidth * 2f && invertedY > dropY - dropHeight && invertedY <= dropY + 2f * dropHeight) {
-					drop.startRipple(screenX, invertedY);
+					drop.pushFrom(screenX, invertedY);
 				}
 			}
 		}
@@ -512,15 +512,15 @@ public class WaterRippleScreen extends a implements i {
 			dropTexture = new l(currentDrop);
 			updateDropSize();
 			newDrop = new Ripple(dropTexture);
-			newDrop.posX = new Random().nextInt(WallpaperState.lastIndex);
-			// Starts above the top edge, by 25*touchY plus up to a third of the screen height.
-			newDrop.posY = 25f * WallpaperState.touchY + WallpaperState.frameCount + new Random().nextFloat() * WallpaperState.frameCount / 3f;
+			newDrop.posX = new Random().nextInt(WallpaperState.screenWidth);
+			// Starts above the top edge, by 25*scaleY plus up to a third of the screen height.
+			newDrop.posY = 25f * WallpaperState.scaleY + WallpaperState.screenHeight + new Random().nextFloat() * WallpaperState.screenHeight / 3f;
 			newDrop.b(newDrop.width, newDrop.height);
 			newDrop.fallSpeed = WallpaperState.random.nextFloat() * Ripple.drift / 2f;
 			newDrop.c(newDrop.posX, newDrop.posY);
-			// offsetX starts at 5..10 and grows by offsetY (0.125..0.425) every drawn frame.
-			newDrop.offsetX = 5f + dropRandom.nextFloat() * 5f;
-			newDrop.offsetY = 0.125f + dropRandom.nextFloat() * 0.3f;
+			// rotation starts at 5..10 and grows by rotationSpeed (0.125..0.425) every drawn frame.
+			newDrop.rotation = 5f + dropRandom.nextFloat() * 5f;
+			newDrop.rotationSpeed = 0.125f + dropRandom.nextFloat() * 0.3f;
 			drops.add(newDrop);
 		}
 	}
@@ -565,28 +565,28 @@ public class WaterRippleScreen extends a implements i {
 	public void a(int width, int height) {
 		super.a(width, height);
 		// Recomputes the scale factors and both cameras with the same rules used at start-up.
-		WallpaperState.lastIndex = width;
-		WallpaperState.frameCount = height;
-		if (WallpaperState.lastIndex < WallpaperState.frameCount) {
-			WallpaperState.touchX = WallpaperState.lastIndex / 480;
-			WallpaperState.touchY = WallpaperState.frameCount / 800;
+		WallpaperState.screenWidth = width;
+		WallpaperState.screenHeight = height;
+		if (WallpaperState.screenWidth < WallpaperState.screenHeight) {
+			WallpaperState.scaleX = WallpaperState.screenWidth / 480;
+			WallpaperState.scaleY = WallpaperState.screenHeight / 800;
 		} else {
-			WallpaperState.touchX = WallpaperState.lastIndex / 800;
-			WallpaperState.touchY = WallpaperState.frameCount / 480;
+			WallpaperState.scaleX = WallpaperState.screenWidth / 800;
+			WallpaperState.scaleY = WallpaperState.screenHeight / 480;
 		}
 		c gl = com.badlogic.gdx.e.b.b();
 		waterCamera = new com.badlogic.gdx.graphics.i(90f, com.badlogic.gdx.e.b.e(), com.badlogic.gdx.e.b.e());
 		waterCamera.a.a(25f, 25f, 25f);
 		waterCamera.h = 0.1f;
 		waterCamera.i = 1000f;
-		if (WallpaperState.lastIndex < WallpaperState.frameCount) {
-			spriteCamera = new com.badlogic.gdx.graphics.i(150f, WallpaperState.lastIndex + 120f * WallpaperState.touchX, WallpaperState.frameCount + 200f * WallpaperState.touchY);
-			spriteCamera.a.a(WallpaperState.lastIndex / 2, WallpaperState.frameCount / 2, WallpaperState.touchX * 150f);
+		if (WallpaperState.screenWidth < WallpaperState.screenHeight) {
+			spriteCamera = new com.badlogic.gdx.graphics.i(150f, WallpaperState.screenWidth + 120f * WallpaperState.scaleX, WallpaperState.screenHeight + 200f * WallpaperState.scaleY);
+			spriteCamera.a.a(WallpaperState.screenWidth / 2, WallpaperState.screenHeight / 2, WallpaperState.scaleX * 150f);
 			spriteCamera.h = 1f;
 			spriteCamera.i = 1000f;
 		} else {
-			spriteCamera = new com.badlogic.gdx.graphics.i(150f, WallpaperState.lastIndex + 120f * WallpaperState.touchX, WallpaperState.frameCount + 200f * WallpaperState.touchY);
-			spriteCamera.a.a(WallpaperState.lastIndex / 2, WallpaperState.frameCount / 2, 70f * WallpaperState.touchX);
+			spriteCamera = new com.badlogic.gdx.graphics.i(150f, WallpaperState.screenWidth + 120f * WallpaperState.scaleX, WallpaperState.screenHeight + 200f * WallpaperState.scaleY);
+			spriteCamera.a.a(WallpaperState.screenWidth / 2, WallpaperState.screenHeight / 2, 70f * WallpaperState.scaleX);
 			spriteCamera.h = 1f;
 			spriteCamera.i = 1000f;
 		}
@@ -602,31 +602,31 @@ public class WaterRippleScreen extends a implements i {
 				// 2..4 use fixed sizes of 55, 42 and 67 times the screen scale. An unknown mode
 				// reuses the last computed static size.
 				float r = new Random().nextFloat() * 0.8f + 0.3f;
-				dropWidth = dropTexture.d() * r * WallpaperState.touchX;
-				dropHeight = dropTexture.e() * r * WallpaperState.touchY;
+				dropWidth = dropTexture.d() * r * WallpaperState.scaleX;
+				dropHeight = dropTexture.e() * r * WallpaperState.scaleY;
 			} else if (dropSizeMode == 2) {
-				dropWidth = 55f * WallpaperState.touchX;
-				dropHeight = 55f * WallpaperState.touchY;
+				dropWidth = 55f * WallpaperState.scaleX;
+				dropHeight = 55f * WallpaperState.scaleY;
 			} else if (dropSizeMode == 3) {
-				dropWidth = 42f * WallpaperState.touchX;
-				dropHeight = 42f * WallpaperState.touchY;
+				dropWidth = 42f * WallpaperState.scaleX;
+				dropHeight = 42f * WallpaperState.scaleY;
 			} else if (dropSizeMode == 4) {
-				dropWidth = 67f * WallpaperState.touchX;
-				dropHeight = 67f * WallpaperState.touchY;
+				dropWidth = 67f * WallpaperState.scaleX;
+				dropHeight = 67f * WallpaperState.scaleY;
 			}
 			drop.width = dropWidth;
 			drop.height = dropHeight;
 		}
 	}
 
-	public static void updateDropScale() {
+	public static void updateDropSpeed() {
 		// Sets Ripple.drift to 0.3, 0.6 or 1.1. Drop fall speeds are drawn from 0 to drift/2, and
 		// other levels keep the current drift.
-		if (dropScaleLevel == 1) {
+		if (dropSpeedLevel == 1) {
 			Ripple.drift = 0.3f;
-		} else if (dropScaleLevel == 2) {
+		} else if (dropSpeedLevel == 2) {
 			Ripple.drift = 0.6f;
-		} else if (dropScaleLevel == 3) {
+		} else if (dropSpeedLevel == 3) {
 			Ripple.drift = 1.1f;
 		}
 	}
@@ -645,7 +645,7 @@ public class WaterRippleScreen extends a implements i {
 			rippleY = (int)(random.nextFloat() * 5f * com.badlogic.gdx.e.b.f());
 		}
 		com.badlogic.gdx.math.b.a(waterCamera.a(rippleX, rippleY), pickPlane, pickPoint);
-		applyRipple(pickPoint, rippleDepth * 1);
+		applyRipple(pickPoint, randomRippleRadius * 1);
 	}
 
 }

@@ -176,14 +176,14 @@ public class SettingsTest {
         check("rippleshaking", true);
         check("FlowerTouchonoff", false);
         assertEquals(4, WaterRippleScreen.rippleRadius);
-        assertEquals(2, WaterRippleScreen.rippleDepth);
+        assertEquals(2, WaterRippleScreen.randomRippleRadius);
         assertEquals(3, WaterRippleScreen.rippleMode);
         assertEquals(1.1f, Ripple.drift, 0f);
         assertEquals(15, screen.drops.size());
         assertEquals("dandalion.png", WaterRippleScreen.currentDrop);
         assertEquals(134f, screen.drops.get(0).width, 0f);
         assertFalse(WaterRippleScreen.touchRippleEnabled);
-        assertTrue(WaterRippleScreen.randomRipple);
+        assertTrue(WaterRippleScreen.shakeRipple);
         assertFalse(WaterRippleScreen.touchEnabled);
 
         check("randomrippleonoff", false);

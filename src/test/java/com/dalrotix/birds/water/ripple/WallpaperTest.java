@@ -88,7 +88,7 @@ public class WallpaperTest {
         assertEquals(51 * 51 * 5, screen.waterMesh.vertices.length);
         assertEquals(50 * 50 * 6, screen.waterMesh.indices.length);
         // Robolectric's display is portrait.
-        assertEquals(1, WaterRippleScreen.pendingCount);
+        assertEquals(1, WaterRippleScreen.portraitMode);
     }
 
     @Test
@@ -123,11 +123,11 @@ public class WallpaperTest {
         WallpaperService.Engine engine = start(1080, 1920);
         run(50);
         Ripple drop = WaterRippleScreen.current.drops.get(0);
-        float y = drop.posY, spin = drop.offsetX;
+        float y = drop.posY, spin = drop.rotation;
         run(1000);
         assertEquals(0f, wave(0, 50, 0, 50), 0f);
         assertTrue(drop.posY < y);
-        assertTrue(drop.offsetX > spin);
+        assertTrue(drop.rotation > spin);
         drop.posY = -1000f;
         run(20);
         assertTrue(drop.posY > 1920f);
@@ -219,7 +219,7 @@ public class WallpaperTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {3f, 4f, 0f}).build());
         run(200);
         assertEquals(0f, wave(0, 50, 0, 50), 0f);
-        WaterRippleScreen.randomRipple = true;
+        WaterRippleScreen.shakeRipple = true;
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 0f}).build());
         run(200);
         assertTrue(wave(0, 50, 0, 50) > 0f);
@@ -230,8 +230,8 @@ public class WallpaperTest {
         WallpaperService.Engine engine = start(1080, 2400);
         assertEquals(300f, WaterRippleScreen.spriteCamera.a.c, 0f);
         engine.onSurfaceChanged(null, 0, 2400, 1080);
-        assertEquals(3f, WallpaperState.touchX, 0f);
-        assertEquals(2f, WallpaperState.touchY, 0f);
+        assertEquals(3f, WallpaperState.scaleX, 0f);
+        assertEquals(2f, WallpaperState.scaleY, 0f);
         assertEquals(1200f, WaterRippleScreen.spriteCamera.a.a, 0f);
         assertEquals(540f, WaterRippleScreen.spriteCamera.a.b, 0f);
         assertEquals(210f, WaterRippleScreen.spriteCamera.a.c, 0f);
@@ -268,8 +268,8 @@ public class WallpaperTest {
             WaterRippleScreen.dropAmountLevel = level;
             screen.applyDropAmount();
             assertEquals(counts[level - 1], screen.drops.size());
-            WaterRippleScreen.dropScaleLevel = level;
-            WaterRippleScreen.updateDropScale();
+            WaterRippleScreen.dropSpeedLevel = level;
+            WaterRippleScreen.updateDropSpeed();
             assertEquals(drifts[level - 1], Ripple.drift, 0f);
         }
         float[] sizes = {55f, 42f, 67f};
