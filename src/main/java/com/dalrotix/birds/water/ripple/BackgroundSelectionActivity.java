@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -108,11 +107,11 @@ public class BackgroundSelectionActivity extends Activity {
         // bg8.jpg in the same order.
         backgrounds = new Bitmap[]{ background1, background2, background3, background4, background5, background6, background7, background8 };
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pagerAdapter = new BackgroundPagerAdapter(this, backgrounds);
         pager.setAdapter(pagerAdapter);
 
-        indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
         indicator.setViewPager(pager);
 
         // Runs after the adapter and indicator are attached, so the indicator starts on the same
@@ -139,9 +138,8 @@ public class BackgroundSelectionActivity extends Activity {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the inflated root itself, so the key check is plain
-            // identity. The cast requires the viewpager_item root to be a RelativeLayout, as does
-            // the cast in destroyItem.
-            return view == ((RelativeLayout) object);
+            // identity.
+            return view == object;
         }
 
         LayoutInflater inflater;
@@ -150,7 +148,7 @@ public class BackgroundSelectionActivity extends Activity {
         public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.viewpager_item, container, false);
-            ImageView flag = (ImageView) itemView.findViewById(R.id.flag);
+            ImageView flag = itemView.findViewById(R.id.flag);
             flag.setImageBitmap(bitmaps[position]);
 
             flag.setOnClickListener(new View.OnClickListener() {
@@ -166,14 +164,14 @@ public class BackgroundSelectionActivity extends Activity {
 				}
             });
 
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
 
             return itemView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((View) object);
         }
     }
 

@@ -76,7 +76,7 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         setContentView(R.layout.main_list_preferences);
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.test_device)).build();
         adView.loadAd(adRequest);
 
@@ -90,11 +90,11 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
             }
         }
 
-        prefs = getApplicationContext().getSharedPreferences("photo_in_water_settings", 0);
+        prefs = getApplicationContext().getSharedPreferences("photo_in_water_settings", Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(this);
 
         checkboxPreference = (CheckBoxPreference) findPreference("checkboxPref");
-        backgroundPreference = (Preference) findPreference("back_ground");
+        backgroundPreference = findPreference("back_ground");
         backgroundPreference.setOnPreferenceClickListener(RipplewallpaperSettings.this);
 
         // Find user set preferences for flowers
@@ -105,11 +105,8 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
         flowerTouchPreference = (CheckBoxPreference) findPreference("FlowerTouchonoff");
 
         // Find user set preferences for Ripples
-        CheckBoxPreference randomRipplePreference = (CheckBoxPreference) findPreference("randomrippleonoff");
         rippleSizeRandomPreference = (ListPreference) findPreference("ripple_size_random");
-        CheckBoxPreference randomTiltRipplePreference = (CheckBoxPreference) findPreference("rippleshaking");
         rippleCountPreference = (ListPreference) findPreference("ripple_count");
-        ListPreference rippleSizePreference = (ListPreference) findPreference("ripple_size1");
 
 
         // Find categories for show/hide
@@ -310,7 +307,7 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
             if (resultCode == RESULT_OK) {
                 Uri selectedImageUri = data.getData();
                 SharedPreferences mPref = getSharedPreferences(
-                        "photo_in_water_settings", 0);
+                        "photo_in_water_settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor mEditor = mPref.edit();
                 mEditor.putString("image_custom",
                         getRealPathFromUri(selectedImageUri));
@@ -426,7 +423,7 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
                     // Both branches keep the URI for the crop intent. On API 19 and above the
                     // image is also decoded. A failure to open it is only logged, and cropping
                     // still starts.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         pickedImageUri = data.getData();
                     } else {
                         pickedImageUri = data.getData();
@@ -650,7 +647,7 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
     }
 
     private void pickImage() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");

@@ -2,6 +2,7 @@ package com.dalrotix.birds.water.ripple;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.opengl.GLES10;
 
 import com.badlogic.gdx.b.b;
 import com.badlogic.gdx.d.a.a;
@@ -234,15 +235,15 @@ public class WaterRippleScreen extends a implements i {
 		// The window is clamped to the grid. A point far outside gives an empty window and changes
 		// nothing.
 		int y0 = Math.max(0, (int)point.b - radius);
-		int y1 = Math.min(51 - 1, (int)point.b + radius);
+		int y1 = Math.min(50, (int)point.b + radius);
 		int x0 = Math.max(0, (int)point.a - radius);
-		int x1 = Math.min(51 - 1, (int)point.a + radius);
+		int x1 = Math.min(50, (int)point.a + radius);
 		for (int y = y0; y <= y1; y++) {
 			for (int x = x0; x <= x1; x++) {
 				double dist = Math.sqrt(point.d(x, y, 0f));
 				// The cosine reaches pi/2 when dist equals radius, so the dip is -25 at the centre
 				// and 0 at the rim. Example: radius 3, dist 1.5 gives -25*cos(pi/4), about -17.7.
-				float h = -25f * Math.max(0f, (float) Math.cos(1.5707963267948966 * dist / radius));
+				float h = -25f * Math.max(0f, (float) Math.cos(Math.PI / 2 * dist / radius));
 				h += heightPrevious[x][y];
 				// Clamping keeps repeated ripples on the same cells from growing without bound.
 				if (h < -25f) h = -25f;
@@ -256,11 +257,11 @@ public class WaterRippleScreen extends a implements i {
 	public void c() {
 		c gl = com.badlogic.gdx.e.b.b();
 		gl.glViewport(0, 0, com.badlogic.gdx.e.b.e(), com.badlogic.gdx.e.b.f());
-		gl.glClear(16384);
+		gl.glClear(GLES10.GL_COLOR_BUFFER_BIT);
 		waterCamera.a();
-		gl.d(5889);
+		gl.d(GLES10.GL_PROJECTION);
 		gl.a(waterCamera.f.b, 0);
-		gl.d(5888);
+		gl.d(GLES10.GL_MODELVIEW);
 		gl.a();
 		timeAccumulator += com.badlogic.gdx.e.b.g();
 		// simulate the water in fixed steps of 0.043 s
@@ -276,12 +277,12 @@ public class WaterRippleScreen extends a implements i {
 						// In portrait the water is drawn rotated by -90 degrees (see below), so
 						// touch coordinates are rotated to match. Example: on 480x800, a touch at
 						// (240, 400) maps to tx = 400/800*480 = 240, ty = 800 - 240/480*800 = 400.
-						tx = (int)((float)com.badlogic.gdx.e.d.b(i) * 1f / (float)com.badlogic.gdx.e.b.f() * com.badlogic.gdx.e.b.e());
-						ty = com.badlogic.gdx.e.b.f() - (int)((float)com.badlogic.gdx.e.d.a(i) * 1f / (float)com.badlogic.gdx.e.b.e() * com.badlogic.gdx.e.b.f());
+						tx = (int)((float) com.badlogic.gdx.e.d.b(i) / com.badlogic.gdx.e.b.f() * com.badlogic.gdx.e.b.e());
+						ty = com.badlogic.gdx.e.b.f() - (int)((float) com.badlogic.gdx.e.d.a(i) / com.badlogic.gdx.e.b.e() * com.badlogic.gdx.e.b.f());
 					}
 					com.badlogic.gdx.math.b.a(waterCamera.a(tx, ty), pickPlane, pickPoint);
 					if (touchRippleEnabled) {
-						applyRipple(pickPoint, rippleRadius * 1);
+						applyRipple(pickPoint, rippleRadius);
 					}
 				}
 			}
@@ -302,7 +303,7 @@ public class WaterRippleScreen extends a implements i {
 					int rx = (int)(Math.random() * com.badlogic.gdx.e.b.e());
 					int ry = (int)(Math.random() * com.badlogic.gdx.e.b.f());
 					com.badlogic.gdx.math.b.a(waterCamera.a(rx, ry), pickPlane, pickPoint);
-					applyRipple(pickPoint, rippleRadius * 1);
+					applyRipple(pickPoint, rippleRadius);
 				}
 			}
 			// Ripples are written into heightPrevious before stepWave reads it.
@@ -316,7 +317,7 @@ public class WaterRippleScreen extends a implements i {
 		}
 		blendHeights(timeAccumulator / 0.043f);
 		buildVertices(heightBlended);
-		gl.glEnable(3553);
+		gl.glEnable(GLES10.GL_TEXTURE_2D);
 		if (com.badlogic.gdx.e.b.e() < com.badlogic.gdx.e.b.f()) {
 			gl.a(-90f, 0f, 0f, 1f);
 			gl.a(-50f, 0f, 0f);
@@ -330,11 +331,11 @@ public class WaterRippleScreen extends a implements i {
 		if (backgroundTexture != null) {
 			backgroundTexture.b();
 		}
-		waterMesh.a(4); // GL_TRIANGLES
+		waterMesh.a(GLES10.GL_TRIANGLES);
 		spriteCamera.a();
-		gl.d(5889);
+		gl.d(GLES10.GL_PROJECTION);
 		gl.a(spriteCamera.f.b, 0);
-		gl.d(5888);
+		gl.d(GLES10.GL_MODELVIEW);
 		gl.a();
 		batch.b();
 		batch.a(spriteCamera.f);
@@ -645,7 +646,7 @@ public class WaterRippleScreen extends a implements i {
 			rippleY = (int)(random.nextFloat() * 5f * com.badlogic.gdx.e.b.f());
 		}
 		com.badlogic.gdx.math.b.a(waterCamera.a(rippleX, rippleY), pickPlane, pickPoint);
-		applyRipple(pickPoint, randomRippleRadius * 1);
+		applyRipple(pickPoint, randomRippleRadius);
 	}
 
 }

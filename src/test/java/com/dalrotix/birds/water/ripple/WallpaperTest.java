@@ -36,7 +36,7 @@ import java.util.Random;
 public class WallpaperTest {
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("photo_in_water_settings", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("photo_in_water_settings", Context.MODE_PRIVATE);
     }
 
     /** Binds MainWallpaper as the wallpaper picker does and shows it on a surface of that size. */
