@@ -57,7 +57,7 @@ public class MainWallpaper extends k {
                   "randomrippleonoff", true);
         WaterRippleScreen.touchRippleEnabled = prefs
                   .getBoolean("rippletouchonoff", true);
-        WaterRippleScreen.touchEnabled = prefs.getBoolean(
+        WaterRippleScreen.dropTouchEnabled = prefs.getBoolean(
                   "FlowerTouchonoff", true);
         
         WaterRippleScreen.dropSizeMode = Integer.parseInt(prefs.getString(

@@ -269,7 +269,7 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
 
         // enable or disable flower touch
         if (key.equals("FlowerTouchonoff")) {
-            WaterRippleScreen.touchEnabled = sharedPreferences.getBoolean(key, true);
+            WaterRippleScreen.dropTouchEnabled = sharedPreferences.getBoolean(key, true);
         }
     }
 

@@ -29,7 +29,7 @@ public class WaterRippleScreen extends a implements i {
 	public static int dropSizeMode = 1;
 	public static int dropSpeedLevel = 2;
 	public static int dropAmountLevel = 2;
-	public static boolean touchEnabled = true;
+	public static boolean dropTouchEnabled = true;
 	public static boolean touchRippleEnabled = true;
 	public static WaterRippleScreen current = null;
 	public static WaterRippleScreen latest = null;
@@ -381,7 +381,7 @@ public class WaterRippleScreen extends a implements i {
 
 	@Override
 	public boolean a(int screenX, int screenY, int pointer, int button) {
-		if (touchEnabled) {
+		if (dropTouchEnabled) {
 			for (Ripple drop : drops) {
 				float dropX = drop.b();
 				float dropY = drop.c();
@@ -406,7 +406,7 @@ public class WaterRippleScreen extends a implements i {
 
 	@Override
 	public boolean a(int screenX, int screenY, int pointer) {
-		if (touchEnabled) {
+		if (dropTouchEnabled) {
 			int invertedY = WallpaperState.screenHeight - screenY;
 			for (Ripple drop : drops) {
 				float dropX = drop.b();

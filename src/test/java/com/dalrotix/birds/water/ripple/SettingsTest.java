@@ -184,7 +184,7 @@ public class SettingsTest {
         assertEquals(134f, screen.drops.get(0).width, 0f);
         assertFalse(WaterRippleScreen.touchRippleEnabled);
         assertTrue(WaterRippleScreen.shakeRipple);
-        assertFalse(WaterRippleScreen.touchEnabled);
+        assertFalse(WaterRippleScreen.dropTouchEnabled);
 
         check("randomrippleonoff", false);
         assertFalse(WaterRippleScreen.autoRipple);

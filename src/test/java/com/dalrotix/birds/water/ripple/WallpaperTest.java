@@ -198,12 +198,12 @@ public class WallpaperTest {
         assertTrue(early > 0f);
         assertTrue(first.posX - x - early < early);
 
-        WaterRippleScreen.touchEnabled = false;
+        WaterRippleScreen.dropTouchEnabled = false;
         x = second.posX;
         touch(engine, MotionEvent.ACTION_MOVE, second.b(), 1920 - second.c());
         run(50);
         assertEquals(x, second.posX, 0f);
-        WaterRippleScreen.touchEnabled = true;
+        WaterRippleScreen.dropTouchEnabled = true;
         touch(engine, MotionEvent.ACTION_MOVE, second.b(), 1920 - second.c());
         run(50);
         assertTrue(second.posX > x);
