@@ -282,8 +282,7 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
         boolean imageCleared = true;
         String path = prefs.getString(MainWallpaper.imageKey, null);
         try {
-            File image1 = null;
-            image1 = new File(path);
+            File imageFile = new File(path);
             if (path != null)
                 imageCleared = false;
             else
@@ -403,13 +402,13 @@ public class RipplewallpaperSettings extends PreferenceActivity implements Share
                     // Deletes a file found at the picked URI's path, if one exists there inside this
                     // app's own folder. A photo picked from elsewhere stays, and a screen recreated
                     // while the crop app was open has no picked URI and deletes nothing.
-                    File image1 = null;
+                    File pickedFile = null;
 
                     if (pickedImageUri != null) {
-                        image1 = new File(pickedImageUri.getPath());
+                        pickedFile = new File(pickedImageUri.getPath());
                         try {
-                            if (image1.exists() && image1.getCanonicalPath().startsWith(new File(getApplicationInfo().dataDir).getCanonicalPath() + File.separator)) {
-                                image1.delete();
+                            if (pickedFile.exists() && pickedFile.getCanonicalPath().startsWith(new File(getApplicationInfo().dataDir).getCanonicalPath() + File.separator)) {
+                                pickedFile.delete();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
