@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.l;
 
 /**
- * A sprite that is pushed away from a touch with decaying force and otherwise drifts down the y axis
- * every frame.
+ * A sprite that is pushed away from a touch with decaying force and otherwise drifts down the y
+ * axis every frame.
  */
 public class Ripple extends a {
 
